@@ -1,0 +1,110 @@
+package cn.draritro.commonsdk.impl;
+
+import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
+import cn.draritro.commonsdk.util.CallbackUtil;
+import cn.draritro.commonsdk.util.LogUtil;
+import cn.draritro.commonsdk.util.PhoneInfoUtil;
+import cn.draritro.commonsdk.util.ResultUtil;
+import cn.draritro.commonsdk.util.SdkLogger;
+
+import com.unicom.dcLoader.Utils;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+
+import org.json.JSONObject;
+
+/**
+ * 支付消息回调监听
+ */
+class PayResultHandler implements Utils.UnipayPayResultListener {
+
+    final AccountManager owner;
+
+    PayResultHandler(AccountManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+        //支付结果回调
+        LogUtil.log("arg0 = " + arg0);
+        LogUtil.log("arg1 = " + arg1);
+        LogUtil.log("arg2 = " + arg2);
+        LogUtil.log("arg3 = " + arg3);
+        // arg1 values 1 and 2 both map to pay result 0, and 3 maps to -2. Any other value sends no
+        // result to the game.
+        switch (arg1) {
+            case 1:
+                ResultUtil.payResult(owner.callback, 0);
+                break;
+            case 2:
+                ResultUtil.payResult(owner.callback, 0);
+                break;
+            case 3:
+                ResultUtil.payResult(owner.callback, -2);
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    class PayVivoAccountAdapter implements VivoAccountCallback {
+
+        @Override
+        public void onVivoAccountLogin(String nickname, String openId, String authToken) {
+            // The openId becomes the uid for this session.
+            owner.uid = openId;
+            SdkLogger.log("onAccountLogin uid = " + owner.uid);
+
+            JSONObject object = new JSONObject();
+            try {
+                object.put("access_token", authToken);
+                object.put("channel", "vivo");
+                object.put("game_id", PhoneInfoUtil.getGameId(owner.context));
+                CommonBackLoginInfo.getInstance().hasCheck = true;
+                // The session data is stored only if every put succeeds. Login success is reported
+                // either way.
+                CommonBackLoginInfo.getInstance().setSessionData(object);
+            } catch (Exception e) {
+            }
+            CallbackUtil.loginSuccess(owner.context, openId, nickname, "vivo", owner.callback);
+        }
+
+        @Override
+        public void onVivoAccountLoginCancel() {
+            handleLoginCancelled(2);
+        }
+
+        @Override
+        public void onVivoAccountLogout(int result) {
+            // The stored user id and uid are reset to empty strings, not null, before the switch
+            // is reported.
+            CommonBackLoginInfo.getInstance().userId = "";
+            owner.uid = "";
+            owner.callback.ReloginOnFinish("切换成功", 0);
+        }
+    }
+
+    /**
+     * vivo 支付接口回调适配器
+     */
+    class PayVivoPayAdapter implements VivoPayCallback {
+
+        @Override
+        public void onVivoPayResult(String transNo, boolean success, String resultMsg) {
+
+            // The outcome depends only on resultMsg being "0". The success flag and transNo are
+            // unused.
+            if (resultMsg.equals("0")) {
+                CallbackUtil.payResult(owner.callback, 0);
+            } else {
+                CallbackUtil.payResult(owner.callback, -2);
+
+            }
+        }
+
+
+    }
+
+}
