@@ -10,7 +10,7 @@ import cn.draritro.commonsdk.entry.CommonSdkExtendData;
 import cn.draritro.commonsdk.entry.CommonSdkInitInfo;
 import cn.draritro.commonsdk.entry.CommonSdkLoginInfo;
 import cn.draritro.commonsdk.util.CommonUtil;
-import cn.draritro.commonsdk.util.DebugLogger;
+import cn.draritro.commonsdk.util.LogUtil;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
 
 import com.anfeng.pay.AnFengPaySDK;
@@ -101,9 +101,9 @@ public class AnfanSdkAdapter implements CommonSdkPlugin {
 	@Override
 	public void setDebugMode(boolean isDebug) {
 		if (isDebug) {
-			DebugLogger.enabled = true;
+			LogUtil.isDebug = true;
 		} else {
-			DebugLogger.enabled = false;
+			LogUtil.isDebug = false;
 		}
 	}
 
@@ -154,6 +154,27 @@ public class AnfanSdkAdapter implements CommonSdkPlugin {
 	public String getPayExtra(CommonSdkChargeInfo chargeInfo,
 	    Activity activity) {
 		return null;
+	}
+
+	@Override
+	public void onDestroy(Activity activity) {
+	}
+
+	@Override
+	public void showFloatButton(Activity activity, boolean flag) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean isUserCenterSupported(Activity activity) {
+		this.activity = activity;
+		return false;
+	}
+
+	@Override
+	public boolean isLogoutSupported(Activity activity) {
+		this.activity = activity;
+		return false;
 	}
 
 }

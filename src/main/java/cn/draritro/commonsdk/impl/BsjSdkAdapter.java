@@ -10,7 +10,7 @@ import cn.draritro.commonsdk.entry.CommonSdkChargeInfo;
 import cn.draritro.commonsdk.entry.CommonSdkExtendData;
 import cn.draritro.commonsdk.entry.CommonSdkInitInfo;
 import cn.draritro.commonsdk.entry.CommonSdkLoginInfo;
-import cn.draritro.commonsdk.util.DebugLogger;
+import cn.draritro.commonsdk.util.LogUtil;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
 import cn.draritro.commonsdk.util.ResultNotifier;
 
@@ -59,7 +59,7 @@ public class BsjSdkAdapter implements CommonSdkPlugin {
 		loginTime = System.currentTimeMillis();
 
 		PhoneInfoUtil.isFirst = true;
-		DebugLogger.log("登陆开始--");
+		LogUtil.log("登陆开始--");
 		FulibaoSdk.showLoginWindow(activity, new BsjLoginCallback(this));
 	}
 
@@ -191,6 +191,27 @@ public class BsjSdkAdapter implements CommonSdkPlugin {
 				ResultNotifier.notifyResult(callBack, -2);
 			}
 		}
+	}
+
+	@Override
+	public void onDestroy(Activity activity) {
+	}
+
+	@Override
+	public void showFloatButton(Activity activity, boolean flag) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean isUserCenterSupported(Activity activity) {
+		this.activity = activity;
+		return false;
+	}
+
+	@Override
+	public boolean isLogoutSupported(Activity activity) {
+		this.activity = activity;
+		return false;
 	}
 
 }

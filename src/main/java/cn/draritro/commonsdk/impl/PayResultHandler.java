@@ -1,11 +1,9 @@
 package cn.draritro.commonsdk.impl;
 
 import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
-import cn.draritro.commonsdk.util.CallbackUtil;
+import cn.draritro.commonsdk.util.ResultNotifier;
 import cn.draritro.commonsdk.util.LogUtil;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
-import cn.draritro.commonsdk.util.ResultUtil;
-import cn.draritro.commonsdk.util.SdkLogger;
 
 import com.unicom.dcLoader.Utils;
 import com.vivo.unionsdk.open.VivoAccountCallback;
@@ -35,13 +33,13 @@ class PayResultHandler implements Utils.UnipayPayResultListener {
         // result to the game.
         switch (arg1) {
             case 1:
-                ResultUtil.payResult(owner.callback, 0);
+                ResultNotifier.notifyResult(owner.callback, 0);
                 break;
             case 2:
-                ResultUtil.payResult(owner.callback, 0);
+                ResultNotifier.notifyResult(owner.callback, 0);
                 break;
             case 3:
-                ResultUtil.payResult(owner.callback, -2);
+                ResultNotifier.notifyResult(owner.callback, -2);
                 break;
             default:
                 break;
@@ -55,7 +53,7 @@ class PayResultHandler implements Utils.UnipayPayResultListener {
         public void onVivoAccountLogin(String nickname, String openId, String authToken) {
             // The openId becomes the uid for this session.
             owner.uid = openId;
-            SdkLogger.log("onAccountLogin uid = " + owner.uid);
+            LogUtil.log("onAccountLogin uid = " + owner.uid);
 
             JSONObject object = new JSONObject();
             try {
@@ -68,12 +66,12 @@ class PayResultHandler implements Utils.UnipayPayResultListener {
                 CommonBackLoginInfo.getInstance().setSessionData(object);
             } catch (Exception e) {
             }
-            CallbackUtil.loginSuccess(owner.context, openId, nickname, "vivo", owner.callback);
+            ResultNotifier.notifyLogin(owner.context, openId, nickname, "vivo", owner.callback);
         }
 
         @Override
         public void onVivoAccountLoginCancel() {
-            handleLoginCancelled(2);
+            owner.handleLoginCancelled(2);
         }
 
         @Override
@@ -97,9 +95,9 @@ class PayResultHandler implements Utils.UnipayPayResultListener {
             // The outcome depends only on resultMsg being "0". The success flag and transNo are
             // unused.
             if (resultMsg.equals("0")) {
-                CallbackUtil.payResult(owner.callback, 0);
+                ResultNotifier.notifyResult(owner.callback, 0);
             } else {
-                CallbackUtil.payResult(owner.callback, -2);
+                ResultNotifier.notifyResult(owner.callback, -2);
 
             }
         }

@@ -1,9 +1,9 @@
 package cn.draritro.commonsdk.impl;
 
 import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
-import cn.draritro.commonsdk.util.CallbackUtil;
+import cn.draritro.commonsdk.util.ResultNotifier;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
-import cn.draritro.commonsdk.util.SdkLogger;
+import cn.draritro.commonsdk.util.LogUtil;
 
 import com.unipay.account.AccountAPI;
 import com.unipay.account.UnipayAccountPlatform;
@@ -60,7 +60,7 @@ class SwitchAccountListener implements AccountAPI.OnSwitchAccountResultListener 
         public void onVivoAccountLogin(String nickname, String openId, String authToken) {
             // The openId is stored as the uid before the session data is built.
             owner.uid = openId;
-            SdkLogger.log("onAccountLogin uid = " + owner.uid);
+            LogUtil.log("onAccountLogin uid = " + owner.uid);
 
 
             JSONObject object = new JSONObject();
@@ -74,12 +74,12 @@ class SwitchAccountListener implements AccountAPI.OnSwitchAccountResultListener 
                 CommonBackLoginInfo.getInstance().setSessionData(object);
             } catch (Exception e) {
             }
-            CallbackUtil.loginSuccess(owner.context, openId, nickname, "vivo", owner.callback);
+            ResultNotifier.notifyLogin(owner.context, openId, nickname, "vivo", owner.callback);
         }
 
         @Override
         public void onVivoAccountLoginCancel() {
-            handleLoginCancelled(2);
+            owner.handleLoginCancelled(2);
         }
 
         @Override
@@ -101,9 +101,9 @@ class SwitchAccountListener implements AccountAPI.OnSwitchAccountResultListener 
             // Only the third argument, compared with "0", decides the result. The other two
             // parameters are unused.
             if (result.equals("0")) {
-                CallbackUtil.payResult(owner.callback, 0);
+                ResultNotifier.notifyResult(owner.callback, 0);
             } else {
-                CallbackUtil.payResult(owner.callback, -2);
+                ResultNotifier.notifyResult(owner.callback, -2);
 
             }
         }

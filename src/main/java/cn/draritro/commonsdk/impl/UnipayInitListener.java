@@ -1,10 +1,9 @@
 package cn.draritro.commonsdk.impl;
 
 import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
-import cn.draritro.commonsdk.util.CallbackUtil;
+import cn.draritro.commonsdk.util.ResultNotifier;
 import cn.draritro.commonsdk.util.LogUtil;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
-import cn.draritro.commonsdk.util.SdkLogger;
 
 import com.unipay.account.AccountAPI;
 import com.unipay.account.UnipayAccountPlatform;
@@ -46,7 +45,7 @@ class UnipayInitListener implements AccountAPI.OnInitResultListener {
         public void onVivoAccountLogin(String nickname, String openId, String authToken) {
             // The vivo openId is stored as the uid before the session data is built.
             owner.uid = openId;
-            SdkLogger.log("onAccountLogin uid = " + owner.uid);
+            LogUtil.log("onAccountLogin uid = " + owner.uid);
 
             JSONObject object = new JSONObject();
             try {
@@ -59,13 +58,13 @@ class UnipayInitListener implements AccountAPI.OnInitResultListener {
                 CommonBackLoginInfo.getInstance().setSessionData(object);
             } catch (Exception e) {
             }
-            CallbackUtil.loginSuccess(owner.context, openId, nickname, "vivo", owner.callback);
+            ResultNotifier.notifyLogin(owner.context, openId, nickname, "vivo", owner.callback);
         }
 
         @Override
         public void onVivoAccountLoginCancel() {
             // Login cancel is handed to handleLoginCancelled with code 2.
-            handleLoginCancelled(2);
+            owner.handleLoginCancelled(2);
         }
 
         @Override
@@ -85,9 +84,9 @@ class UnipayInitListener implements AccountAPI.OnInitResultListener {
         public void onVivoPayResult(String transNo, boolean success, String resultMsg) {
             // A null resultMsg throws here. Anything other than "0" maps to pay result -2.
             if (resultMsg.equals("0")) {
-                CallbackUtil.payResult(owner.callback, 0);
+                ResultNotifier.notifyResult(owner.callback, 0);
             } else {
-                CallbackUtil.payResult(owner.callback, -2);
+                ResultNotifier.notifyResult(owner.callback, -2);
 
             }
         }

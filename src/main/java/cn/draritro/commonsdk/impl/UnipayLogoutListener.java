@@ -1,9 +1,9 @@
 package cn.draritro.commonsdk.impl;
 
 import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
-import cn.draritro.commonsdk.util.CallbackUtil;
+import cn.draritro.commonsdk.util.ResultNotifier;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
-import cn.draritro.commonsdk.util.SdkLogger;
+import cn.draritro.commonsdk.util.LogUtil;
 
 import com.unipay.account.AccountAPI;
 import com.vivo.unionsdk.open.VivoAccountCallback;
@@ -48,7 +48,7 @@ class UnipayLogoutListener implements AccountAPI.OnLogoutResultListener {
         @Override
         public void onVivoAccountLogin(String nickname, String openId, String authToken) {
             owner.uid = openId;
-            SdkLogger.log("onAccountLogin uid = " + owner.uid);
+            LogUtil.log("onAccountLogin uid = " + owner.uid);
 
             JSONObject object = new JSONObject();
             try {
@@ -61,12 +61,12 @@ class UnipayLogoutListener implements AccountAPI.OnLogoutResultListener {
                 CommonBackLoginInfo.getInstance().setSessionData(object);
             } catch (Exception e) {
             }
-            CallbackUtil.loginSuccess(owner.context, openId, nickname, "vivo", owner.callback);
+            ResultNotifier.notifyLogin(owner.context, openId, nickname, "vivo", owner.callback);
         }
 
         @Override
         public void onVivoAccountLoginCancel() {
-            handleLoginCancelled(2);
+            owner.handleLoginCancelled(2);
         }
 
         @Override
@@ -87,9 +87,9 @@ class UnipayLogoutListener implements AccountAPI.OnLogoutResultListener {
             // Only resultMsg decides the outcome, and it must be non-null. The success flag is
             // never read.
             if (resultMsg.equals("0")) {
-                CallbackUtil.payResult(owner.callback, 0);
+                ResultNotifier.notifyResult(owner.callback, 0);
             } else {
-                CallbackUtil.payResult(owner.callback, -2);
+                ResultNotifier.notifyResult(owner.callback, -2);
 
             }
         }

@@ -1,9 +1,8 @@
 package cn.draritro.commonsdk.impl;
 
 import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
-import cn.draritro.commonsdk.util.DebugLogger;
 import cn.draritro.commonsdk.util.LogUtil;
-import cn.draritro.commonsdk.util.NotifyUtil;
+import cn.draritro.commonsdk.util.ResultNotifier;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
 
 import com.blocks.thirdpay.FeeCallBack;
@@ -57,7 +56,7 @@ class UucunFeeCallback implements FeeCallBack {
         public void onVivoAccountLogin(String nickname, String openId, String authToken) {
             // The openId is stored in loginName on the owning UucunSdkImpl.
             owner.loginName = openId;
-            DebugLogger.log("onAccountLogin uid = " + owner.loginName);
+            LogUtil.log("onAccountLogin uid = " + owner.loginName);
             JSONObject object = new JSONObject();
             try {
                 object.put("access_token", authToken);
@@ -69,12 +68,12 @@ class UucunFeeCallback implements FeeCallBack {
                 CommonBackLoginInfo.getInstance().setSessionData(object);
             } catch (Exception e) {
             }
-            NotifyUtil.loginSuccess(owner.activity, openId, nickname, "vivo", owner.callBack);
+            ResultNotifier.notifyLogin(owner.activity, openId, nickname, "vivo", owner.callBack);
         }
 
         @Override
         public void onVivoAccountLoginCancel() {
-            handleLoginCancelled(2);
+            owner.handleLoginCancelled(2);
         }
 
         @Override
@@ -98,9 +97,9 @@ class UucunFeeCallback implements FeeCallBack {
             // Only resultMsg equal to "0" maps to 0. Everything else becomes -2, and a null value
             // throws.
             if (resultMsg.equals("0")) {
-                NotifyUtil.payResult(owner.callBack, 0);
+                ResultNotifier.notifyResult(owner.callBack, 0);
             } else {
-                NotifyUtil.payResult(owner.callBack, -2);
+                ResultNotifier.notifyResult(owner.callBack, -2);
 
             }
         }

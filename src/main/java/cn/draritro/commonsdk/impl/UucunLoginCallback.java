@@ -1,11 +1,9 @@
 package cn.draritro.commonsdk.impl;
 
 import cn.draritro.commonsdk.entry.CommonBackLoginInfo;
-import cn.draritro.commonsdk.util.CallbackUtil;
+import cn.draritro.commonsdk.util.ResultNotifier;
 import cn.draritro.commonsdk.util.LogUtil;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
-import cn.draritro.commonsdk.util.ResultUtil;
-import cn.draritro.commonsdk.util.SdkLogger;
 
 import com.uucun.android.passport.openApi.SdkCallback;
 import com.uucun.android.passport.openApi.SdkOpenApi;
@@ -26,8 +24,8 @@ class UucunLoginCallback extends SdkCallback {
     public void onResult(boolean arg0) {
         // Only a logged-in passport state is handled. Otherwise the game receives login result -1.
         if (SdkOpenApi.isLogined()) {
-            // UucunSdkImpl.uucunUid must already be non-null for this comparison to run.
-            if (!UucunSdkImpl.uucunUid.equals(SdkOpenApi.getUserInfo().uuptid)) {//同一用户不重复处理
+            // uucunUid is null until the first login, so the passport's uuptid is compared to it.
+            if (!SdkOpenApi.getUserInfo().uuptid.equals(UucunSdkImpl.uucunUid)) {//同一用户不重复处理
                 // When the user changes, ReloginOnFinish code 1 is reported before the new user's
                 // login success.
                 owner.sdk.callBack.ReloginOnFinish("注销成功", 1);
@@ -53,10 +51,10 @@ class UucunLoginCallback extends SdkCallback {
                 }
                 // Login success is sent with owner.activity, while the game id and failure result
                 // use owner.sdk.activity.
-                ResultUtil.loginSuccess(owner.activity, UucunSdkImpl.uucunUid, owner.sdk.loginName, "uucun", owner.sdk.callBack);
+                ResultNotifier.notifyLogin(owner.activity, UucunSdkImpl.uucunUid, owner.sdk.loginName, "uucun", owner.sdk.callBack);
             }
         } else {
-            ResultUtil.loginResult(owner.sdk.activity, owner.sdk.callBack, -1);
+            ResultNotifier.notifyResult(owner.sdk.activity, owner.sdk.callBack, -1);
         }
     }
 
@@ -71,7 +69,7 @@ class UucunLoginCallback extends SdkCallback {
 
             // The vivo openId is kept only in loginName and does not replace uucunUid.
             owner.sdk.loginName = openId;
-            SdkLogger.log("onAccountLogin uid = " + owner.sdk.loginName);
+            LogUtil.log("onAccountLogin uid = " + owner.sdk.loginName);
 
             JSONObject object = new JSONObject();
             try {
@@ -82,12 +80,12 @@ class UucunLoginCallback extends SdkCallback {
                 CommonBackLoginInfo.getInstance().setSessionData(object);
             } catch (Exception e) {
             }
-            CallbackUtil.loginSuccess(owner.activity, openId, nickname, "vivo", owner.sdk.callBack);
+            ResultNotifier.notifyLogin(owner.activity, openId, nickname, "vivo", owner.sdk.callBack);
         }
 
         @Override
         public void onVivoAccountLoginCancel() {
-            handleLoginCancelled(2);
+            owner.sdk.handleLoginCancelled(2);
         }
 
         @Override
@@ -110,9 +108,9 @@ class UucunLoginCallback extends SdkCallback {
 
             // A null resultMsg throws here. The success flag is never consulted.
             if (resultMsg.equals("0")) {
-                CallbackUtil.payResult(owner.sdk.callBack, 0);
+                ResultNotifier.notifyResult(owner.sdk.callBack, 0);
             } else {
-                CallbackUtil.payResult(owner.sdk.callBack, -2);
+                ResultNotifier.notifyResult(owner.sdk.callBack, -2);
 
             }
         }

@@ -11,10 +11,9 @@ import cn.draritro.commonsdk.entry.CommonSdkChargeInfo;
 import cn.draritro.commonsdk.entry.CommonSdkExtendData;
 import cn.draritro.commonsdk.entry.CommonSdkInitInfo;
 import cn.draritro.commonsdk.entry.CommonSdkLoginInfo;
-import cn.draritro.commonsdk.util.CallbackUtil;
 import cn.draritro.commonsdk.util.LogUtil;
 import cn.draritro.commonsdk.util.PhoneInfoUtil;
-import cn.draritro.commonsdk.util.SdkLogger;
+import cn.draritro.commonsdk.util.ResultNotifier;
 
 import com.blocks.thirdpay.AppConnect;
 import com.blocks.thirdpay.FeeCallBack;
@@ -79,14 +78,14 @@ public class UucunSdkImpl implements CommonSdkPlugin {
     }
 
     @Override
-    public void reLogin(Activity activity, CommonSdkLoginInfo loginInfo) {
+    public void switchAccount(Activity activity, CommonSdkLoginInfo loginInfo) {
         this.activity = activity;
-        // reLogin is a plain login, so it also resets loginTime and isFirst.
+        // switchAccount is a plain login, so it also resets loginTime and isFirst.
         login(activity, loginInfo);
     }
 
     @Override
-    public void pay2(Activity activity, CommonSdkChargeInfo chargeInfo) {
+    public void pay(Activity activity, CommonSdkChargeInfo chargeInfo) {
         this.activity = activity;
         doPay(activity, chargeInfo);
     }
@@ -133,7 +132,7 @@ public class UucunSdkImpl implements CommonSdkPlugin {
     }
 
     @Override
-    public String createOrderSign(CommonSdkChargeInfo chargeInfo,
+    public String getPayExtra(CommonSdkChargeInfo chargeInfo,
                                   Activity activity) {
         return null;
     }
@@ -141,6 +140,30 @@ public class UucunSdkImpl implements CommonSdkPlugin {
     @Override
     public void onDestroy(Activity activity) {
 
+    }
+
+    @Override
+    public boolean logout(Activity activity) {
+        this.activity = activity;
+        return false;
+    }
+
+    @Override
+    public boolean isRealNameSupported(Activity activity) {
+        this.activity = activity;
+        return false;
+    }
+
+    @Override
+    public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+    }
+
+    void handleLoginCancelled(int code) {
+        ResultNotifier.notifyResult(activity, callBack, code);
     }
 
     @Override
@@ -178,7 +201,7 @@ public class UucunSdkImpl implements CommonSdkPlugin {
     }
 
     @Override
-    public boolean isAccountSwitchSupported(Activity activity) {
+    public boolean isSwitchAccountSupported(Activity activity) {
         this.activity = activity;
         return false;
     }
@@ -209,7 +232,7 @@ public class UucunSdkImpl implements CommonSdkPlugin {
         public void onVivoAccountLogin(String nickname, String openId, String authToken) {
             // The vivo openId goes into loginName, and the static uucunUid is left unchanged.
             loginName = openId;
-            SdkLogger.log("onAccountLogin uid = " + loginName);
+            LogUtil.log("onAccountLogin uid = " + loginName);
 
             JSONObject object = new JSONObject();
             try {
@@ -220,7 +243,7 @@ public class UucunSdkImpl implements CommonSdkPlugin {
                 CommonBackLoginInfo.getInstance().setSessionData(object);
             } catch (Exception e) {
             }
-            CallbackUtil.loginSuccess(activity, openId, nickname, "vivo", callBack);
+            ResultNotifier.notifyLogin(activity, openId, nickname, "vivo", callBack);
         }
 
         @Override
@@ -246,9 +269,9 @@ public class UucunSdkImpl implements CommonSdkPlugin {
         @Override
         public void onVivoPayResult(String transNo, boolean success, String resultMsg) {
             if (resultMsg.equals("0")) {
-                CallbackUtil.payResult(callBack, 0);
+                ResultNotifier.notifyResult(callBack, 0);
             } else {
-                CallbackUtil.payResult(callBack, -2);
+                ResultNotifier.notifyResult(callBack, -2);
 
             }
         }

@@ -44,6 +44,13 @@ public class CommonUtil {
 
 		public static GradientDrawable drawable;
 
+
+		RoundedCornerDrawableHelper(android.content.Context context) {
+
+			super(context);
+
+		}
+
 		/**
 		 * corner 1 to 7 rounds chosen corners by 12 px and other values stay square. Each call
 		 * overwrites the static drawable.

@@ -3,15 +3,17 @@ package cn.draritro.commonsdk.util;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 /**
  * Runs its own task and then keeps running tasks from the head of the shared queue until it is
  * empty.
  */
 public class QueuedTaskRunnable implements Runnable {
-	final TaskExecutor.ExecutorTaskQueue queue;
+	final ConcurrentLinkedQueue queue;
 	final Runnable task;
 
-	QueuedTaskRunnable(TaskExecutor.ExecutorTaskQueue taskQueue, Runnable runnable) {
+	QueuedTaskRunnable(ConcurrentLinkedQueue taskQueue, Runnable runnable) {
 		queue = taskQueue;
 		task = runnable;
 	}
@@ -22,7 +24,7 @@ public class QueuedTaskRunnable implements Runnable {
 		// The head is removed after the task finishes, on the assumption that the head is this
 		// task.
 		queue.poll();
-		DebugLogger.log("网络任务队列的个数--> " + queue.size());
+		LogUtil.log("网络任务队列的个数--> " + queue.size());
 		// 然后还在 母线程执行下一个任务
 		Runnable r;
 		// peek before running and poll afterwards keep each task at the head of the queue while it
@@ -30,7 +32,7 @@ public class QueuedTaskRunnable implements Runnable {
 		while ((r = (Runnable) queue.peek()) != null) {
 			r.run();
 			queue.poll(); // 移除头部
-			DebugLogger.log("网络任务队列的个数--> " + queue.size());
+			LogUtil.log("网络任务队列的个数--> " + queue.size());
 		}
 	}
 
@@ -40,6 +42,10 @@ public class QueuedTaskRunnable implements Runnable {
 	 */
 	public static class RoundedGradientFactory extends View {
 		public static GradientDrawable drawable;
+
+		RoundedGradientFactory(android.content.Context context) {
+			super(context);
+		}
 
 		public static GradientDrawable createGradient(int color1, int color2, int corner, int alpha) {
 

@@ -29,11 +29,11 @@ class ServerResponseHandler extends Handler {
 
 		public boolean enqueue(Runnable object) {
 			super.add(object);
-			LogHelper.log("网络任务队列的个数--> " + size());
+			LogUtil.log("网络任务队列的个数--> " + size());
 			// size() is at least 1 right after the add, so every enqueue starts a
-			// SerialTaskRunnable.
+			// QueuedTaskRunnable.
 			if (size() >= 1) {
-				getExecutor(ServerResponseHandler.this).execute(new SerialTaskRunnable(SerialTaskQueue.this, object));
+				TaskExecutor.getInstance().execute(new QueuedTaskRunnable(SerialTaskQueue.this, object));
 			}
 
 			return true;
@@ -93,11 +93,11 @@ class ServerResponseHandler extends Handler {
 							// falls back to auto-login.
 							JSONObject info = json.getJSONObject("info");
 							if (info.has("ext")) {
-								DebugLogger.log("json.ext = " + info.getString("ext"));
+								LogUtil.log("json.ext = " + info.getString("ext"));
 								// An ext of exactly "[]" counts as empty, so the message goes out
 								// without a data bundle.
 								if (info.getString("ext").equals("[]")) {
-									DebugLogger.log("mCallBackHanlder.sendEmptyMessage(200)");
+									LogUtil.log("mCallBackHanlder.sendEmptyMessage(200)");
 									ResultNotifier.handler.sendEmptyMessage(200);
 								} else {
 									Message message = new Message();
@@ -105,12 +105,12 @@ class ServerResponseHandler extends Handler {
 									Bundle bundle = new Bundle();
 									bundle.putString("data", info.getString("ext"));
 									message.setData(bundle);
-									DebugLogger.log("mCallBackHanlder.sendMessage(message)");
+									LogUtil.log("mCallBackHanlder.sendMessage(message)");
 									ResultNotifier.handler.sendMessage(message);
 								}
 
 							} else {
-								DebugLogger.log("mCallBackHanlder.sendEmptyMessage(200)");
+								LogUtil.log("mCallBackHanlder.sendEmptyMessage(200)");
 								ResultNotifier.handler.sendEmptyMessage(200);
 							}
 

@@ -56,6 +56,10 @@ public class StringSampler {
 	public static class CornerGradientFactory extends View {
 		public static GradientDrawable drawable;
 
+		CornerGradientFactory(android.content.Context context) {
+			super(context);
+		}
+
 		public static GradientDrawable createGradient(int color1, int color2, int corner, int alpha) {
 
 			drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { color1, color2 });

@@ -51,7 +51,7 @@ public class TaskExecutor {
 
 		public boolean enqueue(Runnable object) {
 			super.add(object);
-			DebugLogger.log("网络任务队列的个数--> " + size());
+			LogUtil.log("网络任务队列的个数--> " + size());
 			// Each enqueue starts a runner, and that runner also drains whatever else is queued.
 			if (size() >= 1) {
 				threadPool.execute(new QueuedTaskRunnable(ExecutorTaskQueue.this, object));

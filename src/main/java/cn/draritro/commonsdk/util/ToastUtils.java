@@ -21,6 +21,13 @@ public class ToastUtils {
 
 		public static GradientDrawable drawable;
 
+
+		CornerGradientHelper(android.content.Context context) {
+
+			super(context);
+
+		}
+
 		public static GradientDrawable createGradient(int color1, int color2, int corner, int alpha) {
 
 			drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { color1, color2 });

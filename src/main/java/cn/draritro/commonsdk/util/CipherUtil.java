@@ -1,0 +1,24 @@
+package cn.draritro.commonsdk.util;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class CipherUtil {
+	/**
+	 * AES with the 16-character key over Base64 cipher text; "" when it cannot be decrypted.
+	 */
+	public static String decrypt(String data, String key) {
+		try {
+			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+			return new String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package cn.draritro.commonsdk.util;
+
+class ReportSource {
+	final String sourceKey;
+
+	ReportSource(String sourceKey) {
+		this.sourceKey = sourceKey;
+	}
+}

@@ -1,0 +1,5 @@
+package cn.draritro.commonsdk.util;
+
+public class ToastStrings {
+	public static String message;
+}
