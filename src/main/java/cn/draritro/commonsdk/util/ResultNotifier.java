@@ -44,11 +44,10 @@ public class ResultNotifier {
 		}
 		final ResultNotifier notifier = new ResultNotifier();
 		final Context context = activity.getApplicationContext();
-		final Handler main = new Handler(Looper.getMainLooper());
 		TaskExecutor.getInstance().execute(new Runnable() {
 			public void run() {
 				final String reply = ReportClient.getInstance(context).checkLogin(uid, channel, info);
-				main.post(new Runnable() {
+				handler.post(new Runnable() {
 					public void run() {
 						new ServerResponseHandler(notifier).obtainMessage(0, reply).sendToTarget();
 					}
