@@ -37,7 +37,8 @@ class AnfanExtendDataTask implements Runnable {
 				extendData.getRoleName(), extendData.getRoleLevel(),
 				extendData.getServceId(), extendData.getServceName());
 
-		// Blocks until the looper is quit; nothing in this task quits it.
+		// Runs what is already posted to this looper, then returns, so the thread ends.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

@@ -31,7 +31,8 @@ class BsjExtendDataTask implements Runnable {
 
 		PhoneInfoUtil.isFirst = true;
 
-		// Blocks until the looper is quit; nothing in this task quits it.
+		// Runs what is already posted to this looper, then returns, so the thread ends.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

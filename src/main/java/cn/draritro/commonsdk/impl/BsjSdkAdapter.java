@@ -142,8 +142,6 @@ public class BsjSdkAdapter implements CommonSdkPlugin {
 	@Override
 	public boolean isRealNameSupported(Activity activity) {
 		this.activity = activity;
-		// Each query also calls FulibaoSdk.logoff before answering.
-		FulibaoSdk.logoff(activity);
 		return true;
 	}
 

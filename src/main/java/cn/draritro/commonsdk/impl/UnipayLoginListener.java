@@ -16,12 +16,13 @@ class UnipayLoginListener implements AccountAPI.OnLoginResultListener {
 
     @Override
     public void onLoginResult(int code) {
-        // A 0 code with no current user reports nothing at all. Every non-zero code goes to
-        // handleLoginFailed.
+        // A 0 code with no current user, and every non-zero code, go to handleLoginFailed.
         if (code == 0) {
             owner.userInfo = UnipayAccountPlatform.getInstance().getCurrentUserInfo();
             if (owner.userInfo != null) {
                 owner.handleLoginSucceeded();
+            } else {
+                owner.handleLoginFailed();
             }
         } else {
             owner.handleLoginFailed();

@@ -105,7 +105,7 @@ public class UucunSdkImpl implements CommonSdkPlugin {
         String callbackUrl = "http://netgame.example/platform_api/uucun_notify.php";
         String payType = "10002";
         // The pattern yields 14 digits with no separators.
-        String CPCallDate = new SimpleDateFormat("yyyyMMddhhmmss")
+        String CPCallDate = new SimpleDateFormat("yyyyMMddHHmmss")
                 .format(new Date(loginTime));
         LogUtil.log("--时间--" + CPCallDate);
 

@@ -24,6 +24,9 @@ import com.unicom.dcLoader.Utils;
 import com.unipay.account.UnipayAccountPlatform;
 import com.uucun.android.passport.openApi.SdkOpenApi;
 
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,18 @@ public class PluginTest {
 		return role;
 	}
 
+	/** Waits for every thread that runs the task to end. */
+	private static boolean taskThreadsEnd(Class<?> task) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			if (Thread.getAllStackTraces().values().stream().noneMatch(
+					stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(task.getName())))) {
+				return true;
+			}
+			Thread.sleep(30);
+		}
+		return false;
+	}
+
 	@Test
 	public void anfanInitLoginPayRoleAndLogout() throws Exception {
 		game = new GameRecorder(false);
@@ -97,6 +112,7 @@ public class PluginTest {
 			Thread.sleep(30);
 		}
 		assertArrayEquals(new String[] { "r1", "Hero", "7", "3", "S3" }, AnFengPaySDK.getInstance().roleData);
+		assertTrue(taskThreadsEnd(AnfanExtendDataTask.class));
 		assertTrue(anfan.logout(game.activity));
 		assertEquals("[init 0, login 2, login 0, pay -1, pay 0, exit 0]", game.calls.toString());
 	}
@@ -134,9 +150,13 @@ public class PluginTest {
 
 		bsj.submitExtendData(game.activity, role());
 		assertTrue(game.request("channel=bsj&ac=role uid=b1&role_id=r1") != null);
+		assertTrue(taskThreadsEnd(BsjExtendDataTask.class));
 		assertFalse(bsj.logout(game.activity));
 		assertTrue(bsj.isRealNameSupported(game.activity));
 		assertEquals("[init 0, login -1, login 0, pay -2, pay 0]", game.calls.toString());
+		game.calls.clear();
+		bsj.login(game.activity, new CommonSdkLoginInfo());
+		assertTrue(game.await("login 0"));
 	}
 
 	@Test
@@ -154,19 +174,21 @@ public class PluginTest {
 		uucun.login(game.activity, new CommonSdkLoginInfo());
 		assertEquals("[init 0, login -1, relogin 1, login 0]", game.calls.toString());
 
+		UucunSdkImpl.loginTime = new GregorianCalendar(2026, 11, 16, 15, 4, 5).getTimeInMillis();
 		uucun.pay(game.activity, order("3"));
 		assertArrayEquals(new String[] { "uu-app", "uu-key" }, UUCUNAction.keys);
 		Object[] pay = AppConnect.getInstance(game.activity).lastPay;
 		assertEquals("o1", pay[0]);
 		assertEquals("650", pay[3]);
 		assertEquals(10, pay[6]);
-		assertEquals(14, ((String) pay[11]).length());
+		assertEquals("20261216150405", pay[11]);
 		assertEquals("p1", pay[14]);
 		assertEquals("p1", pay[15]);
 
 		uucun.submitExtendData(game.activity, role());
 		assertTrue(game.request("channel=uucun&ac=role uid=p1&role_id=r1") != null);
 		assertEquals(1, game.server.requests.stream().filter(r -> r.contains("ac=role")).count());
+		assertTrue(taskThreadsEnd(UucunExtendDataTask.class));
 		uucun.showFloatButton(game.activity, true);
 		assertTrue(SdkOpenApi.floatShown);
 		uucun.showFloatButton(game.activity, false);
