@@ -44,11 +44,8 @@ public class CommonUtil {
 
 		public static GradientDrawable drawable;
 
-
 		RoundedCornerDrawableHelper(android.content.Context context) {
-
 			super(context);
-
 		}
 
 		/**

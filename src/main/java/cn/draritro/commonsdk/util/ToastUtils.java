@@ -21,11 +21,8 @@ public class ToastUtils {
 
 		public static GradientDrawable drawable;
 
-
 		CornerGradientHelper(android.content.Context context) {
-
 			super(context);
-
 		}
 
 		public static GradientDrawable createGradient(int color1, int color2, int corner, int alpha) {
