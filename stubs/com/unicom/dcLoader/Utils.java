@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class Utils {
 	public interface UnipayPayResultListener {
-		void PayResult(String payCode, int flag, int flag2, String error);
+		void PayResult(String payCode, int result, int flag, String error);
 	}
 
 	private static final Utils INSTANCE = new Utils();

@@ -10,6 +10,6 @@ final class EmptyPayResultListener implements Utils.UnipayPayResultListener {
      * Every payment result is ignored and all four arguments go unused.
      */
     @Override
-    public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+    public void PayResult(String payCode, int result, int flag, String error) {
     }
 }

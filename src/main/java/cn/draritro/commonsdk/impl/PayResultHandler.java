@@ -23,15 +23,15 @@ class PayResultHandler implements Utils.UnipayPayResultListener {
     }
 
     @Override
-    public void PayResult(String arg0, int arg1, int arg2, String arg3) {
+    public void PayResult(String payCode, int result, int flag, String error) {
         //支付结果回调
-        LogUtil.log("arg0 = " + arg0);
-        LogUtil.log("arg1 = " + arg1);
-        LogUtil.log("arg2 = " + arg2);
-        LogUtil.log("arg3 = " + arg3);
-        // arg1 values 1 and 2 both map to pay result 0, and 3 maps to -2. Any other value sends no
+        LogUtil.log("payCode = " + payCode);
+        LogUtil.log("result = " + result);
+        LogUtil.log("flag = " + flag);
+        LogUtil.log("error = " + error);
+        // result values 1 and 2 both map to pay result 0, and 3 maps to -2. Any other value sends no
         // result to the game.
-        switch (arg1) {
+        switch (result) {
             case 1:
                 ResultNotifier.notifyResult(owner.callback, 0);
                 break;

@@ -28,9 +28,9 @@ class SwitchAccountListener implements AccountAPI.OnSwitchAccountResultListener 
     }
 
     @Override
-    public void onError(int arg0, String arg1) {
+    public void onError(int code, String message) {
         // Errors are only printed. The game callback is not notified.
-        System.out.println("onError" + arg1);
+        System.out.println("onError" + message);
     }
 
     @Override

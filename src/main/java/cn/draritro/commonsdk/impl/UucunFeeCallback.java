@@ -41,9 +41,9 @@ class UucunFeeCallback implements FeeCallBack {
     }
 
     @Override
-    public void onOrderError(int arg0, String arg1) {
+    public void onOrderError(int code, String message) {
         // The error code and message are logged together on a single line.
-        LogUtil.log("callback:支付错误:" + arg0 + " " + arg1);
+        LogUtil.log("callback:支付错误:" + code + " " + message);
     }
 
 

@@ -21,7 +21,7 @@ class UucunLoginCallback extends SdkCallback {
     }
 
     @Override
-    public void onResult(boolean arg0) {
+    public void onResult(boolean success) {
         // Only a logged-in passport state is handled. Otherwise the game receives login result -1.
         if (SdkOpenApi.isLogined()) {
             // uucunUid is null until the first login, so the passport's uuptid is compared to it.

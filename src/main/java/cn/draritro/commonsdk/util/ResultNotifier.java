@@ -125,7 +125,7 @@ public class ResultNotifier {
 		 * Auto-login starts before the dialog closes. dismiss is called only if the dialog is
 		 * still showing.
 		 */
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			autoLogin(activity, loginInfo.userId, loginInfo.userName, callback);
 
 			if (dialog != null && dialog.isShowing())
