@@ -22,7 +22,7 @@ public class AutoLoginDialog extends Dialog {
 	AutoLoginDialog(Activity activity, StringSendTask.CompletionCallback callback) {
 		super(activity);
 		this.callback = callback;
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setCancelable(false);
 

@@ -165,7 +165,7 @@ public class CommonUtil {
 		} else {
 			BigDecimal b1 = new BigDecimal(Double.toString(d1));
 			BigDecimal b2 = new BigDecimal(Double.toString(d2));
-			return b1.divide(b2, scale, java.math.BigDecimal.ROUND_HALF_UP).doubleValue();
+			return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 		}
 	}
 
@@ -193,7 +193,7 @@ public class CommonUtil {
 			return installed;
 		}
 		try {
-			context.getPackageManager().getPackageInfo(pakageName.trim(), 256);
+			context.getPackageManager().getPackageInfo(pakageName.trim(), PackageManager.GET_GIDS);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 		}

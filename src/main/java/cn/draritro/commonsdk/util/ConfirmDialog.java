@@ -25,7 +25,7 @@ public class ConfirmDialog extends Dialog {
 
 	ConfirmDialog(Activity activity) {
 		super(activity);
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		LinearLayout layout = new LinearLayout(activity);

@@ -31,7 +31,7 @@ public class MessageDialog extends Dialog {
 
 		this.activity = activity;
 		// 设置背景
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// 去掉标题
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -24,7 +24,7 @@ public final class ToastHandler extends Handler {
 	 */
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			Toast.makeText(context, ToastStrings.message, 0).show();
+			Toast.makeText(context, ToastStrings.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
