@@ -118,8 +118,7 @@ public class UucunSdkImpl implements CommonSdkPlugin {
     }
 
     private FeeCallBack createFeeCallBack() {
-        UucunFeeCallback listener = new UucunFeeCallback(this);
-        return listener;
+        return new UucunFeeCallback(this);
     }
 
     @Override

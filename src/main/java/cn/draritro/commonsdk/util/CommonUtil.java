@@ -111,8 +111,7 @@ public class CommonUtil {
 			while (keyString.length() < 10) {
 				int randomNumber = random.nextInt(c.length);
 
-				int r = randomNumber;
-				keyString += c[r];
+				keyString += c[randomNumber];
 			}
 
 		} catch (Exception e) {

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 
 public class ProgressDialogHelper {
 
-	public static abstract interface ProgressCallback {
-		public abstract void onCancel();
+	public interface ProgressCallback {
+		void onCancel();
 	}
 
 	/**

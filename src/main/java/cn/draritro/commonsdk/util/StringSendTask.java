@@ -3,8 +3,8 @@ package cn.draritro.commonsdk.util;
 import cn.draritro.commonsdk.api.ReportClient;
 
 class StringSendTask implements Runnable {
-	public static abstract interface CompletionCallback {
-		public abstract void onComplete();
+	public interface CompletionCallback {
+		void onComplete();
 	}
 
 	final ReportSource source;

@@ -7,8 +7,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 public final class ToastHandler extends Handler {
-	public static abstract interface ActionCallback {
-		public abstract void onAction();
+	public interface ActionCallback {
+		void onAction();
 	}
 
 	final Context context;
