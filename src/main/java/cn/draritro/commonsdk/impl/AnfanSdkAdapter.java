@@ -78,10 +78,10 @@ public class AnfanSdkAdapter implements CommonSdkPlugin {
 		// The price is sent as text: amount / 100 followed by a literal ".00".
 		OrderInfo orderInfo = new OrderInfo(chargeInfo.getOrderId(), chargeInfo.getAmount() / 100
 		    + ".00", chargeInfo.getProductName(), description);
-		String mPayNotifyUrl = "http://netgame.gameplatform.example/platform_api/?channel=anfan&ac=notify";
+		String payNotifyUrl = "http://netgame.gameplatform.example/platform_api/?channel=anfan&ac=notify";
 		// Uses getInstance() rather than the sdk field, so this line does not depend on init
 		// having assigned sdk.
-		AnFengPaySDK.getInstance().anFanPay(activity, orderInfo, mPayNotifyUrl, new AnfanPayCallback(this));
+		AnFengPaySDK.getInstance().anFanPay(activity, orderInfo, payNotifyUrl, new AnfanPayCallback(this));
 	}
 
 	@Override

@@ -64,7 +64,7 @@ class UucunFeeCallback implements FeeCallBack {
                 object.put("game_id", PhoneInfoUtil.getGameId(owner.activity));
                 CommonBackLoginInfo.getInstance().hasCheck = true;
                 // If building the JSON throws, hasCheck stays unset but login success is still
-                // reported through NotifyUtil.
+                // reported through ResultNotifier.
                 CommonBackLoginInfo.getInstance().setSessionData(object);
             } catch (Exception e) {
             }

@@ -169,12 +169,12 @@ public class CommonUtil {
 	}
 
 	/**
-	 * Returns s unless it is null or empty, in which case it returns s1. The default is the first
-	 * argument.
+	 * Returns value unless it is null or empty, in which case it returns defaultValue. The default
+	 * is the first argument.
 	 */
-	public static String defaultIfEmpty(String s1, String s) {
+	public static String defaultIfEmpty(String defaultValue, String value) {
 
-		return TextUtils.isEmpty(s) ? s1 : s;
+		return TextUtils.isEmpty(value) ? defaultValue : value;
 	}
 
 	// 补充订单描述
@@ -184,15 +184,15 @@ public class CommonUtil {
 	}
 
 	/** * 检查当前为此给定包名相关联的软件包是否安装 */
-	public static boolean isPackageInstalled(Context context, String pakageName) {
+	public static boolean isPackageInstalled(Context context, String packageName) {
 		boolean installed = false;
 		// Null or blank names return false without asking the PackageManager, and the name is
 		// trimmed before lookup.
-		if ((pakageName == null) || "".equals(pakageName.trim())) {
+		if ((packageName == null) || "".equals(packageName.trim())) {
 			return installed;
 		}
 		try {
-			context.getPackageManager().getPackageInfo(pakageName.trim(), PackageManager.GET_GIDS);
+			context.getPackageManager().getPackageInfo(packageName.trim(), PackageManager.GET_GIDS);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
@@ -212,13 +212,13 @@ public class CommonUtil {
 		return dest;
 	}
 
-	public static String sampleChars(String dateString) {
+	public static String sampleChars(String text) {
 		String keyString = null;
 		try {
 			keyString = new String();
-			int length = dateString.length();
+			int length = text.length();
 			for (int i = 0; i <= length - 1 && keyString.length() < 16; i += 3) {
-				char c = dateString.charAt(i);
+				char c = text.charAt(i);
 				keyString += c;
 			}
 

@@ -54,7 +54,7 @@ class ServerResponseHandler extends Handler {
 		} else {
 			try {
 				JSONObject json = new JSONObject(result);
-				boolean b = json.optBoolean("state", false);
+				boolean state = json.optBoolean("state", false);
 				boolean isForbid = json.optBoolean("forbid", false);
 				// Info is passed on before the forbid and state checks, so it is notified even for
 				// a forbidden reply.
@@ -64,7 +64,7 @@ class ServerResponseHandler extends Handler {
 				// forbid takes priority over state. A forbidden reply shows the "msg" text as a
 				// toast and does not log in.
 				if (!isForbid) {
-					if (b) {
+					if (state) {
 						JSONObject data = json.optJSONObject("data");
 						if (data != null) {
 							String title = data.optString("title");

@@ -10,13 +10,13 @@ public class StringSampler {
 	 * "abcdefghi" gives "adg", and a 48-character input gives 16 (indices 0 to 45). Null input is
 	 * logged and returns null.
 	 */
-	public static String sampleChars(String dateString) {
+	public static String sampleChars(String text) {
 		String keyString = null;
 		try {
 			keyString = new String();
-			int length = dateString.length();
+			int length = text.length();
 			for (int i = 0; i <= length - 1 && keyString.length() < 16; i += 3) {
-				char c = dateString.charAt(i);
+				char c = text.charAt(i);
 				keyString += c;
 			}
 
@@ -31,13 +31,13 @@ public class StringSampler {
 	 * Returns the characters in reverse order, so "abc" gives "cba". Empty input gives "", and
 	 * null gives null.
 	 */
-	public static String reverse(String dateString) {
+	public static String reverse(String text) {
 		String keyString = null;
 		try {
 			keyString = new String();
-			int length = dateString.length();
+			int length = text.length();
 			for (int i = 0; i < length; i++) {
-				char c = dateString.charAt(length - 1 - i);
+				char c = text.charAt(length - 1 - i);
 				keyString += c;
 			}
 
