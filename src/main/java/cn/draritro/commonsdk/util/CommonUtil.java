@@ -44,7 +44,7 @@ public class CommonUtil {
 
 		public static GradientDrawable drawable;
 
-		RoundedCornerDrawableHelper(android.content.Context context) {
+		RoundedCornerDrawableHelper(Context context) {
 			super(context);
 		}
 

@@ -1,5 +1,6 @@
 package cn.draritro.commonsdk.util;
 
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public class QueuedTaskRunnable implements Runnable {
 	public static class RoundedGradientFactory extends View {
 		public static GradientDrawable drawable;
 
-		RoundedGradientFactory(android.content.Context context) {
+		RoundedGradientFactory(Context context) {
 			super(context);
 		}
 

@@ -102,7 +102,7 @@ public class ResultNotifier {
 		CommonBackLoginInfo.getInstance().info = json.optJSONObject("info");
 	}
 
-	class AutoLoginClickListener implements android.view.View.OnClickListener {
+	class AutoLoginClickListener implements View.OnClickListener {
 
 		private Activity activity;
 

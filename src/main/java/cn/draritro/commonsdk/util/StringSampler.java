@@ -1,5 +1,6 @@
 package cn.draritro.commonsdk.util;
 
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -56,7 +57,7 @@ public class StringSampler {
 	public static class CornerGradientFactory extends View {
 		public static GradientDrawable drawable;
 
-		CornerGradientFactory(android.content.Context context) {
+		CornerGradientFactory(Context context) {
 			super(context);
 		}
 

@@ -21,7 +21,7 @@ public class ToastUtils {
 
 		public static GradientDrawable drawable;
 
-		CornerGradientHelper(android.content.Context context) {
+		CornerGradientHelper(Context context) {
 			super(context);
 		}
 
